@@ -1,0 +1,57 @@
+package de.calrotro.rylius.mlgj1.elements.chars;
+
+import de.calrotro.rylius.mlgj1.AnimationElement;
+import de.calrotro.rylius.mlgj1.Element;
+import de.calrotro.rylius.mlgj1.Game;
+
+import org.newdawn.slick.GameContainer;
+import org.newdawn.slick.Input;
+import org.newdawn.slick.geom.Vector2f;
+
+/**
+ * Discord character; clicking him raises a "discord" event.
+ */
+public class Discord extends AnimationElement {
+	
+	/**
+	 * Position of the item.
+	 */
+	private Vector2f itemPos;
+	
+	
+	/**
+	 * Creates a new discord element.
+	 */
+	public Discord() {
+		super(Game.image("discord"));
+		
+		// Fixed item position, not tied to where Discord is drawn.
+		itemPos = new Vector2f(192, 8);
+	}
+	
+	@Override
+	public void update(GameContainer gc, int delta) {
+		super.update(gc, delta);
+		
+		Input in = gc.getInput();
+		
+		if (clicked(in)) {
+			level.addEvent("discord", this, null);
+		}
+	}
+	
+	/**
+	 * Returns the item position vector.
+	 * 
+	 * @return The position of the item.
+	 */
+	public Vector2f getItemPos() {
+		return itemPos;
+	}
+	
+
+	@Override
+	public boolean combine(Element ent) {
+		return false;
+	}
+}
