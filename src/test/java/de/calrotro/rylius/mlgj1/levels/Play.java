@@ -30,7 +30,7 @@ class Play {
 
 		@Override public boolean isMousePressed(int button) {
 			boolean pressed = click && button == MOUSE_LEFT_BUTTON;
-			click &= !pressed;
+			if( pressed ) click = false;
 			return pressed;
 		}
 
