@@ -9,6 +9,7 @@ import de.calrotro.rylius.mlgj1.elements.chars.Discord;
 import org.newdawn.slick.GameContainer;
 import org.newdawn.slick.Graphics;
 import org.newdawn.slick.Image;
+import org.newdawn.slick.Input;
 
 public class Maze extends Level {
 
@@ -66,11 +67,11 @@ public class Maze extends Level {
 
 	@Override
 	public void updateInternal(GameContainer gc, int delta) {
-		// The first click dismisses the title. After that, key code 1 (Escape) resets state and
-		// rebuilds the maze.
-		if( title != null && gc.getInput().isMousePressed(0) )
+		// The first click dismisses the title. After that, Escape resets state and rebuilds the
+		// maze.
+		if( title != null && gc.getInput().isMousePressed(Input.MOUSE_LEFT_BUTTON) )
 			title = null;
-		else if( gc.getInput().isKeyPressed(1) ) {
+		else if( gc.getInput().isKeyPressed(Input.KEY_ESCAPE) ) {
 			main.reset();
 			main.loadLevel(new Maze(main));
 		}
