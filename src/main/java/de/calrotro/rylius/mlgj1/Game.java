@@ -90,8 +90,8 @@ public class Game {
 		} catch (Exception ex) {
 			LOGGER.log(Level.WARNING, "Failed to open music '" + file + "'");
 			
-			// Same single fallback as for images, here compared through a regular expression.
-			if (!file.matches("missing"))
+			// Same single fallback as for images.
+			if (!file.equals("missing"))
 				return music("missing");
 		}
 		
