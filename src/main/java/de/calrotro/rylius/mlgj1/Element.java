@@ -231,7 +231,6 @@ public abstract class Element {
 	 * @return The velocity vector to shoot the projectile towards the position.
 	 */
 	public final Vector2f velocityTo(float x, float y, float speed) {
-		Vector2f v = new Vector2f();
 		Vector2f org = origin();
 		
 		float x1 = org.getX() - x;
@@ -249,8 +248,7 @@ public abstract class Element {
 		if (y1 > 0 && yv > 0 || y1 < 0 && yv < 0)
 			yv *= -1;
 		
-		v.set(xv, yv);
-		return v;
+		return new Vector2f(xv, yv);
 	}
 	
 	

@@ -5,7 +5,6 @@ import de.calrotro.rylius.mlgj1.Element;
 import de.calrotro.rylius.mlgj1.Game;
 
 import org.newdawn.slick.GameContainer;
-import org.newdawn.slick.Input;
 import org.newdawn.slick.geom.Vector2f;
 
 /**
@@ -33,9 +32,7 @@ public class Discord extends AnimationElement {
 	public void update(GameContainer gc, int delta) {
 		super.update(gc, delta);
 		
-		Input in = gc.getInput();
-		
-		if (clicked(in)) {
+		if (clicked(gc.getInput())) {
 			level.addEvent("discord", this, null);
 		}
 	}

@@ -22,9 +22,8 @@ public class Tom extends Element {
 	@Override
 	public boolean combine(Element other) {
 		if( other instanceof Rarity ) {
-			Rarity rarity = (Rarity)other;
 			// Returning true makes the level treat the pick as consumed and deselect the Tom.
-			rarity.setTom(this);
+			((Rarity)other).setTom(this);
 			return true;
 		}
 		return false;
