@@ -14,7 +14,7 @@ import org.newdawn.slick.geom.Vector2f;
 public class Applejack extends Element {
 	
 	/**
-	 * When left, the level was completed.
+	 * Whether Applejack is leaving; she is then drawn mirrored.
 	 */
 	private boolean leaving;
 	
@@ -88,9 +88,9 @@ public class Applejack extends Element {
 	}
 	
 	/**
-	 * Checks if the guy has already left the screen and if the mission was completed.
+	 * Checks if Applejack has already left the screen to the right.
 	 * 
-	 * @return Whether the level is completed.
+	 * @return Whether she has left.
 	 */
 	public boolean left() {
 		// Only becomes true once the pony has moved past x 850.

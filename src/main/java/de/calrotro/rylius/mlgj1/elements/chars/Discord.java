@@ -13,7 +13,7 @@ import org.newdawn.slick.geom.Vector2f;
 public class Discord extends AnimationElement {
 	
 	/**
-	 * Position of the item.
+	 * Position of the item, relative to Discord's position.
 	 */
 	private Vector2f itemPos;
 	
@@ -24,7 +24,6 @@ public class Discord extends AnimationElement {
 	public Discord() {
 		super(Game.image("discord"));
 		
-		// Fixed item position, not tied to where Discord is drawn.
 		itemPos = new Vector2f(192, 8);
 	}
 	
@@ -40,7 +39,7 @@ public class Discord extends AnimationElement {
 	/**
 	 * Returns the item position vector.
 	 * 
-	 * @return The position of the item.
+	 * @return The position of the item, relative to Discord's position.
 	 */
 	public Vector2f getItemPos() {
 		return itemPos;

@@ -39,7 +39,7 @@ public class Rarity extends Element {
 		}
 		
 		if (tom != null) {
-			// Tom is positioned after the click check but after the move, fixed 32 left and 128
+			// Tom is positioned after the click check and after the move, fixed 32 left and 128
 			// above Rarity's position.
 			tom.getPos().set(getPos());
 			tom.getPos().add(new Vector2f(-32, -128));
